@@ -7,19 +7,19 @@ public final class R {
   private R() {}
 
   public static final class anim {
-    public static int blink = 2130771980;
+    public static int blink = 2130837516;
 
     public static int fadein = 2130771997;
 
-    public static int live_blink = 2130772003;
+    public static int live_blink = 2130837539;
 
     public static int logo_slide_left = 2130772004;
 
     public static int logo_slide_right = 2130772005;
 
-    public static int marquee = 2130772014;
+    public static int marquee = 2130837550;
 
-    public static int msg_marquee = 2130772015;
+    public static int msg_marquee = 2130837551;
 
     private anim() {}
   }
