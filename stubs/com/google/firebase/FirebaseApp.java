@@ -1,5 +1,5 @@
 // Stand-in for Firebase's FirebaseApp: push messaging needs Google Play services and Google's
-// servers, neither of which is here. It only remembers that the app initialized it.
+// servers, neither of which is here. It only remembers the app that initialized it last.
 package com.google.firebase;
 
 import android.content.Context;
@@ -14,9 +14,7 @@ public class FirebaseApp {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (instance == null) {
-            instance = new FirebaseApp(context.getApplicationContext());
-        }
+        instance = new FirebaseApp(context.getApplicationContext());
         return instance;
     }
 

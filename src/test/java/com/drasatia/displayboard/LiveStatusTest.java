@@ -1,6 +1,5 @@
 package com.drasatia.displayboard;
 
-import static com.drasatia.displayboard.LocalStatusServer.poll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -51,7 +50,7 @@ public class LiveStatusTest {
     public void pollFillsTheBoardByRoomNumber() throws Exception {
         server.body = answer("1", "1", " IN_SESSION ", "2", "ON_BREAK", "3", "ADJOURNED", "4", "LUNCH", "10", "IN_SESSION",
                 "6", " Item_12 now ", "7", "b", "8", "c", "9", "d", "11", " e ", "5", " Rise_at_4 ");
-        poll();
+        server.poll();
 
         assertTexts(new TextView[] {activity.tv_status1, activity.tv_status2, activity.tv_status3, activity.tv_status4,
                 activity.tv_status5}, " IN SESSION ", "ON BREAK", "ADJOURNED", "LUNCH", "IN SESSION");
@@ -62,37 +61,37 @@ public class LiveStatusTest {
     @Test
     public void adminNoticeIsSetOnlyWhenItChanges() throws Exception {
         server.body = answer("1", "5", "Notice");
-        poll();
+        server.poll();
         activity.tv_msg5.setText("shown meanwhile");
-        poll();
+        server.poll();
         assertEquals("shown meanwhile", activity.tv_msg5.getText().toString());
 
         server.body = answer("1", "5", "New_notice");
-        poll();
+        server.poll();
         assertEquals("New notice", activity.tv_msg5.getText().toString());
     }
 
     @Test
     public void updatePopupOpensOnceAndOnlyForOne() throws Exception {
         server.body = answer("1", "12", "0");
-        poll();
+        server.poll();
         assertNull(ShadowDialog.getLatestDialog());
 
         server.body = answer("1", "12", "1");
-        poll();
+        server.poll();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("UPDATE !", ((TextView) popup.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         popup.dismiss();
-        poll();
+        server.poll();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
     public void failedCodeUnknownRoomAndBadNumberChangeNothingAfterThem() throws Exception {
         server.body = answer("0", "1", "IN_SESSION");
-        poll();
+        server.poll();
         server.body = answer("1", "13", "IN_SESSION", "2", "ON_BREAK", "x", "IN_SESSION", "3", "ADJOURNED");
-        poll();
+        server.poll();
 
         assertTexts(new TextView[] {activity.tv_status1, activity.tv_status2, activity.tv_status3}, "", "ON BREAK", "");
     }
@@ -100,14 +99,14 @@ public class LiveStatusTest {
     @Test
     public void unreachableServerChangesNothingAndPollingGoesOn() throws Exception {
         server.body = answer("1", "1", "IN_SESSION");
-        poll();
+        server.poll();
         activity.API_URL = "http://127.0.0.1:1/display/android/get_live_status.php";
-        poll();
+        server.poll();
         assertEquals("IN SESSION", activity.tv_status1.getText().toString());
 
         activity.API_URL = server.url();
         server.body = answer("1", "1", "ADJOURNED");
-        poll();
+        server.poll();
         assertEquals("ADJOURNED", activity.tv_status1.getText().toString());
     }
 }

@@ -22,12 +22,12 @@ final class LocalStatusServer implements AutoCloseable {
     LocalStatusServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            requests.incrementAndGet();
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
+            requests.incrementAndGet();
         });
         server.start();
     }
@@ -36,13 +36,20 @@ final class LocalStatusServer implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/display/android/get_live_status.php";
     }
 
-    /** Runs the main looper one second on, then runs what the fetch posts back, if it posts within 2 s. */
-    static void poll() throws InterruptedException {
+    /**
+     * Runs the main looper one second on, which starts a poll, waits up to 3 s for this server to
+     * answer it, then runs for 200 ms what the fetch posts back.
+     */
+    void poll() throws InterruptedException {
+        int answered = requests.get();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        for (int wait = 0; wait < 200 && shadowOf(Looper.getMainLooper()).isIdle(); wait++) {
+        for (int wait = 0; wait < 300 && requests.get() == answered; wait++) {
             Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int settle = 0; settle < 20; settle++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Override
