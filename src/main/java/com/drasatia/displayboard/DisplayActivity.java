@@ -62,6 +62,11 @@ public class DisplayActivity extends AppCompatActivity implements BackgroundTask
      */
     Integer update = 0;
     Context context = this;
+    /**
+     * Run the polling and the clock; their callbacks are removed in onDestroy.
+     */
+    final Handler handler = new Handler();
+    final Handler handler2 = new Handler();
 
     private AppUpdateManager appUpdateManager;
     private ActivityResultLauncher<IntentSenderRequest> activityResultLauncher;
@@ -102,7 +107,6 @@ public class DisplayActivity extends AppCompatActivity implements BackgroundTask
         // Polling is started only if a Wi-Fi or cellular transport exists at creation time.
         if (NetworkUtils.haveNetworkConnection(context)) {
             //Repeat the task every second
-            final Handler handler = new Handler();
             // The runnable re-posts itself, so refresh runs every 1000 ms, starting 1000 ms after
             // creation.
             handler.postDelayed(new Runnable() {
@@ -129,7 +133,6 @@ public class DisplayActivity extends AppCompatActivity implements BackgroundTask
         }
 
         //Repeat the time updation every second
-        final Handler handler2 = new Handler();
         // The clock ticks every second whether or not polling was started.
         handler2.postDelayed(new Runnable() {
             @Override
@@ -437,4 +440,12 @@ public class DisplayActivity extends AppCompatActivity implements BackgroundTask
 
     @Override
     public void onFailure(String errorMessage) {}
+
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        handler2.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -12,17 +12,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveStatusTest {
     private LocalStatusServer server;
+    private ActivityController<DisplayActivity> controller;
     private DisplayActivity activity;
 
     @Before
     public void launch() throws Exception {
         server = new LocalStatusServer();
-        activity = Robolectric.buildActivity(DisplayActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DisplayActivity.class).setup();
+        activity = controller.get();
         activity.API_URL = server.url();
     }
 
@@ -108,5 +111,17 @@ public class LiveStatusTest {
         server.body = answer("1", "1", "ADJOURNED");
         server.poll();
         assertEquals("ADJOURNED", activity.tv_status1.getText().toString());
+    }
+
+    @Test
+    public void destroyedScreenNeitherPollsNorTicks() throws Exception {
+        server.poll();
+        controller.pause().stop().destroy();
+        int requests = server.requests.get();
+        activity.tv_time.setText("");
+        server.poll();
+
+        assertEquals(requests, server.requests.get());
+        assertEquals("", activity.tv_time.getText().toString());
     }
 }
