@@ -55,18 +55,18 @@ public class DisplayActivity extends AppCompatActivity implements BackgroundTask
     /**
      * Last admin message applied to tv_msg5. Used to skip identical updates.
      */
-    String d5 = "";
+    String lastAdminMessage = "";
     /**
      * Becomes 1 after the update popup has been shown, so it appears at most once per activity
      * instance.
      */
-    Integer update = 0;
+    Integer updatePopupShown = 0;
     Context context = this;
     /**
      * Run the polling and the clock; their callbacks are removed in onDestroy.
      */
-    final Handler handler = new Handler();
-    final Handler handler2 = new Handler();
+    final Handler pollingHandler = new Handler();
+    final Handler clockHandler = new Handler();
 
     private AppUpdateManager appUpdateManager;
     private ActivityResultLauncher<IntentSenderRequest> activityResultLauncher;
@@ -109,11 +109,11 @@ public class DisplayActivity extends AppCompatActivity implements BackgroundTask
             //Repeat the task every second
             // The runnable re-posts itself, so refresh runs every 1000 ms, starting 1000 ms after
             // creation.
-            handler.postDelayed(new Runnable() {
+            pollingHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refresh();
-                    handler.postDelayed(this, 1000); // Run again in 1 second
+                    pollingHandler.postDelayed(this, 1000); // Run again in 1 second
                 }
             }, 1000);
         } else {
@@ -134,11 +134,11 @@ public class DisplayActivity extends AppCompatActivity implements BackgroundTask
 
         //Repeat the time updation every second
         // The clock ticks every second whether or not polling was started.
-        handler2.postDelayed(new Runnable() {
+        clockHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshTime();
-                handler2.postDelayed(this, 1000); // Run again in 1 second
+                clockHandler.postDelayed(this, 1000); // Run again in 1 second
             }
         }, 1000);
 
@@ -361,8 +361,8 @@ public class DisplayActivity extends AppCompatActivity implements BackgroundTask
             // rest of this response. Entries applied before it stay on screen.
             try {
                 JSONObject result = new JSONObject(responseData);
-                String success = result.getString("code");
-                if (success.equals("1"))
+                String code = result.getString("code");
+                if (code.equals("1"))
                 {
                     // The api responded with success code
                     JSONArray data = result.getJSONArray("live_status");
@@ -396,9 +396,9 @@ public class DisplayActivity extends AppCompatActivity implements BackgroundTask
                             tv_msg6.setText(ls.getString("live_message").replace('_', ' ').trim());
                         } else if (Integer.parseInt(ls.getString("court_room_number")) == 12) {
                             // A live_message of exactly "1" triggers the popup, but only once,
-                            // because the update flag stays 1 afterwards.
-                            if (update == 0 && ls.getString("live_message").equals("1")) {
-                                update = 1;
+                            // because updatePopupShown stays 1 afterwards.
+                            if (updatePopupShown == 0 && ls.getString("live_message").equals("1")) {
+                                updatePopupShown = 1;
                                 // Show Popup-
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                                 builder.setTitle("UPDATE !");
@@ -416,9 +416,9 @@ public class DisplayActivity extends AppCompatActivity implements BackgroundTask
                         } else if (Integer.parseInt(ls.getString("court_room_number")) == 5) {
                             // The text is set only when it changes, so the marquee is not
                             // restarted by the same text every second.
-                            if (!d5.equals(ls.getString("live_message")))
+                            if (!lastAdminMessage.equals(ls.getString("live_message")))
                             {
-                                d5 = ls.getString("live_message");
+                                lastAdminMessage = ls.getString("live_message");
                                 tv_msg5.setText(ls.getString("live_message").replace('_', ' ').trim());
                             }
                         } else {
@@ -444,8 +444,8 @@ public class DisplayActivity extends AppCompatActivity implements BackgroundTask
     @Override
     protected void onDestroy()
     {
-        handler.removeCallbacksAndMessages(null);
-        handler2.removeCallbacksAndMessages(null);
+        pollingHandler.removeCallbacksAndMessages(null);
+        clockHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
