@@ -160,7 +160,6 @@ public class DisplayActivity extends AppCompatActivity implements BackgroundTask
             @Override
             public void onClick(View view)
             {
-                String appPackageName = getPackageName();
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi, This is the LIVE Case application to track on-going cases in Lakeside Bench.\n\nDownload from - https://apps.example/displayboard.apk");
@@ -410,8 +409,7 @@ public class DisplayActivity extends AppCompatActivity implements BackgroundTask
                                         dialog.cancel();
                                     }
                                 });
-                                AlertDialog alert11 = builder.create();
-                                alert11.show();
+                                builder.create().show();
                             }
                         } else if (Integer.parseInt(ls.getString("court_room_number")) == 5) {
                             // The text is set only when it changes, so the marquee is not
